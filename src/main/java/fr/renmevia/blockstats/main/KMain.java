@@ -41,7 +41,7 @@ public class KMain extends JavaPlugin{
 
 	private void createPlayersFolder() {
 		File players = new File(getDataFolder()+File.separator+"Players");
-		players.mkdir();
+		players.mkdirs();
 	}
 	
 	public static KMain getInstance() {

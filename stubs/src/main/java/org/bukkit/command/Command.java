@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: a command that plugin.yml declares, also standing for PluginCommand.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String usage;
+	private CommandExecutor executor;
+
+	public Command(String usage) {
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	// False from the executor shows the usage, <command> replaced by the label.
+	public void execute(CommandSender sender, String label, String[] args) {
+		if(!executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage(usage.replace("<command>", label));
+		}
+	}
+}
