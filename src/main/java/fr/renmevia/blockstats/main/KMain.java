@@ -18,7 +18,7 @@ public class KMain extends JavaPlugin{
 	public void onEnable() {
 		INSTANCE=this;
 
-		if(getConfig() == null) {
+		if(!new File(getDataFolder()+File.separator+"config.yml").exists()) {
 			saveDefaultConfig();
 		}
 		
