@@ -18,9 +18,7 @@ public class KMain extends JavaPlugin{
 	public void onEnable() {
 		INSTANCE=this;
 
-		if(!new File(getDataFolder()+File.separator+"config.yml").exists()) {
-			saveDefaultConfig();
-		}
+		saveDefaultConfig();
 		
 		// Must run before the listeners write per-player files; an existing folder is left as it
 		// is.
